@@ -36,7 +36,7 @@ public final class StandInGame {
         List<Config> mods = new TomlParser().parse(modClass.getResource("/META-INF/mods.toml")).get("mods");
         Mod mod = modClass.getAnnotation(Mod.class);
         if (mod == null || mods.stream().noneMatch(entry -> mod.value().equals(entry.get("modId")))) {
-            throw new IllegalStateException(modClass.getName());
+            throw new IllegalStateException("not a mod that mods.toml lists: " + modClass.getName());
         }
         return modClass.getConstructor().newInstance();
     }
