@@ -32,13 +32,13 @@ public final class StandInGame {
         }
     }
 
-    public static Object start(Class<?> modClass) throws Exception {
+    public static void start(Class<?> modClass) throws Exception {
         List<Config> mods = new TomlParser().parse(modClass.getResource("/META-INF/mods.toml")).get("mods");
         Mod mod = modClass.getAnnotation(Mod.class);
         if (mod == null || mods.stream().noneMatch(entry -> mod.value().equals(entry.get("modId")))) {
             throw new IllegalStateException("not a mod that mods.toml lists: " + modClass.getName());
         }
-        return modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
     }
 
     public static void loadConfigs(Path dir) {
