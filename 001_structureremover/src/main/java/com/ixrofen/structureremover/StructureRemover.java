@@ -31,9 +31,9 @@ public class StructureRemover {
     public static final ForgeConfigSpec SPEC;
 
     static {
-        ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
-        b.push("structure_remover");
-        REMOVE_STRUCTURES = b.comment(
+        ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
+        builder.push("structure_remover");
+        REMOVE_STRUCTURES = builder.comment(
                 "List of configured-structure registry names to remove from every biome.",
                 "Format: \"modid:configured_structure_name\" (NOT just \"modid:structure_name\" --",
                 "  see logDiscoveredStructures below to find the exact name for any mod's structure).",
@@ -43,13 +43,13 @@ public class StructureRemover {
                 Arrays.asList("mvs:configured_abandonedlibrary", "mvs:configured_ruinedbeacon"),
                 o -> o instanceof String
         );
-        LOG_DISCOVERED = b.comment(
+        LOG_DISCOVERED = builder.comment(
                 "If true, logs every structure seen in every biome to latest.log, prefixed",
                 "with [StructureRemover]. Turn this on temporarily to find the exact registry",
                 "name of a structure you want to add to removeStructures, then turn it back off."
         ).define("logDiscoveredStructures", false);
-        b.pop();
-        SPEC = b.build();
+        builder.pop();
+        SPEC = builder.build();
     }
 
     public StructureRemover() {
