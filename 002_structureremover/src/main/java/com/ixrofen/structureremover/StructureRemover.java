@@ -3,7 +3,6 @@ package com.ixrofen.structureremover;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.WorldGenRegistries;
@@ -92,11 +91,9 @@ public class StructureRemover {
         HashSet<String> removalList = new HashSet<>(REMOVE_STRUCTURES.get());
         boolean logDiscovered = LOG_DISCOVERED.get();
 
-        List<Supplier<StructureFeature<?, ?>>> structures = event.getGeneration().getStructures();
-
         // Returning true drops the entry from this biome's generation settings only. Every other
         // biome is filtered separately on its own load event.
-        structures.removeIf(supplier -> {
+        event.getGeneration().getStructures().removeIf(supplier -> {
             StructureFeature<?, ?> structure;
             // Catching here keeps one failing supplier from aborting removeIf and leaving the rest
             // of this biome's list unfiltered.
